@@ -1,0 +1,68 @@
+package com.example.poem;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import functions.interNet;
+
+public class sugg extends Activity{
+	ImageButton bt1=null; 
+	ImageButton bt2=null; 
+	EditText et=null;
+	boolean submitable=true;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sugg);
+		et=(EditText)findViewById(R.id.suggtext);
+		bt1=(ImageButton)findViewById(R.id.suggbtbk);
+		bt1.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		bt2=(ImageButton)findViewById(R.id.suggsub);
+		bt2.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				// This flag blocks repeat taps while a submission is running.
+				if(submitable){//没在提交的状态
+					submitable=false;
+					if(et.getText().toString().trim().equals("")){ // 去内容的空格是否为空
+						Toast.makeText(sugg.this, "没有内容", Toast.LENGTH_SHORT).show();
+						// Empty input never starts a submission, so the flag is released here.
+						submitable=true;
+					}
+					else{
+						// The network call runs off the main thread.
+						Runnable r=new Runnable(){
+							public void run() {
+								String etsugg=et.getText().toString().trim();
+								interNet i=new interNet();
+								int res=i.submitSuggestions(etsugg);
+								// Toasts and finish() are posted back to the UI thread through the
+								// text view.
+								et.post(new Runnable(){
+									public void run() {
+										if (res==200){
+											Toast.makeText(sugg.this, "已成功提交", Toast.LENGTH_SHORT).show();
+											finish();
+										}
+										else
+											Toast.makeText(sugg.this, "没有连接到网络", Toast.LENGTH_SHORT).show();										
+									}
+								});
+								// This runs on the worker thread once the result is posted,
+								// re-enabling submit even after a failure.
+								submitable=true;
+							}
+						};
+						new Thread(r).start();
+					}
+				}
+			}
+		});
+	}
+}
