@@ -554,9 +554,7 @@ public class geLv {
 							res = res + "<i>【" + yunres + "】"
 									+ "</i><br />";
 						} else {
-							// In this branch no line break follows, so the next line stays on the
-							// same row.
-							res = res + "<i>【该字不在平水韵中】</i>";
+							res = res + "<i>【该字不在平水韵中】</i><br />";
 						}
 					} else {
 						res = res + "<br />";

@@ -92,10 +92,10 @@ public class myDatabase extends SQLiteOpenHelper {
     public String getTime(){
     	Time time=new Time();
     	time.setToNow();
-    	// Fixed-width local timestamp yyyyMMddHHmmss. Time.month is zero-based, so 5 March 2021
-    	// 09:07:03 gives "20210205090703". Plain string order matches time order.
+    	// Fixed-width local timestamp yyyyMMddHHmmss. Time.month is zero-based, hence the +1, so 5
+    	// March 2021 09:07:03 gives "20210305090703". Plain string order matches time order.
     	String result=time.year+
-    			t2n(time.month)+
+    			t2n(time.month+1)+
     			t2n(time.monthDay)+
     			t2n(time.hour)+
     			t2n(time.minute)+

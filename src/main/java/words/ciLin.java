@@ -13,8 +13,6 @@ public class ciLin{
 		pingShui ps=new pingShui();
 		name[1]="第一部";
 		ping_ch[1]=""+ps.ch[1]+ps.ch[2];
-		// ps.ch[31] also appears in group 15's ze string. Because getIndex and getZeIndex stop at
-		// the lowest group, those characters always report group 1.
 		ze_ch[1]=""+ps.ch[31]+ps.ch[32]+ps.ch[60]+ps.ch[61];
 		name[2]="第二部";
 		ping_ch[2]=""+ps.ch[3]+ps.ch[22];
@@ -58,7 +56,7 @@ public class ciLin{
 		name[15]="第十五部";
 		// Groups 15 to 19 have empty ping strings, so inPingIndex never matches them.
 		ping_ch[15]="";
-		ze_ch[15]=""+ps.ch[31]+ps.ch[90]+ps.ch[91]+"";
+		ze_ch[15]=""+ps.ch[90]+ps.ch[91]+"";
 		name[16]="第十六部";
 		ping_ch[16]="";
 		ze_ch[16]=""+ps.ch[92]+ps.ch[99]+"";
