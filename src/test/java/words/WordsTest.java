@@ -41,6 +41,17 @@ public class WordsTest {
 	}
 
 	@Test
+	public void everyFormHoldsOnlyPatternSymbolsAndItsCount() {
+		shiCi sc = new shiCi();
+		for (int i = 0; i < sc.sum; i++) {
+			String slots = sc.getGelv(i).replaceAll("[，。 ]", "");
+			assertTrue(sc.name[i], slots.matches("[中平仄ABCDabcdXx]*"));
+			assertEquals(sc.name[i], sc.getAct(i), slots.length());
+		}
+		assertEquals(48, sc.getIndex("蝶恋花"));
+	}
+
+	@Test
 	public void toneOfACharacterAndCleaning() {
 		geLv g = new geLv("白日，依山 a尽。\n黄河1");
 		assertEquals(g.PING, g.checkTune('东'));

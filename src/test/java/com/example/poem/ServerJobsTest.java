@@ -1,56 +1,126 @@
 package com.example.poem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PoetryServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+/** The jobs that reach the app's server, here its stand-in in stubs/. */
+public class ServerJobsTest extends AppTest {
+	static final String APK = "http://poems.example/poem-1.2.apk";
 	PoetryServer server;
+	long launched;
 
-	@Before
-	public void startServer() throws Exception {
-		server = new PoetryServer(80, "1.2", "http://poems.example/poem-1.2.apk");
+	void serve(String newest) throws Exception {
+		server = new PoetryServer(80, newest, APK);
 	}
 
+	@Override
+	MainActivity launch() {
+		launched = System.currentTimeMillis();
+		return super.launch();
+	}
+
+	/** Lets this test's start-up update check reach this test's stand-in before it stops. */
 	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+	public void stopServer() throws Exception {
+		Thread.sleep(Math.max(0, launched + 3200 - System.currentTimeMillis()));
+		if (server != null) {
+			server.stop();
 		}
 	}
 
+	static String url(MainActivity main) {
+		return shadowOf((WebView) main.findViewById(R.id.web)).getLastLoadedUrl();
+	}
+
 	@Test
-	public void suggestionReachesServer() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).getNextStartedActivity();
+	public void suggestionIsSentAsTyped() throws Exception {
+		serve("1.1");
+		MainActivity main = launch();
 		main.findViewById(R.id.indexbt3).performClick();
-		Intent i = shadowOf(main).getNextStartedActivity();
-		sugg s = Robolectric.buildActivity(sugg.class, i).setup().get();
-		((EditText) s.findViewById(R.id.suggtext)).setText("好诗\n再来");
+		sugg s = follow(main, sugg.class);
+		EditText et = s.findViewById(R.id.suggtext);
+		et.setText(" \n ");
 		s.findViewById(R.id.suggsub).performClick();
-		waitFor(() -> s.isFinishing());
+		assertEquals("没有内容", ShadowToast.getTextOfLatestToast());
+		et.setText("好诗\n再来<b>");
+		s.findViewById(R.id.suggsub).performClick();
+		waitFor(s::isFinishing);
 		assertEquals("已成功提交", ShadowToast.getTextOfLatestToast());
-		assertEquals("好诗<br />再来", server.suggestions.get(0));
-		assertTrue(s.isFinishing());
+		assertEquals("[好诗<br />再来|b|]", server.suggestions.toString());
+	}
+
+	@Test
+	public void suggestionWithoutTheServerStaysAndCanBeSentLater() throws Exception {
+		MainActivity main = launch();
+		main.findViewById(R.id.indexbt3).performClick();
+		sugg s = follow(main, sugg.class);
+		((EditText) s.findViewById(R.id.suggtext)).setText("好诗");
+		s.findViewById(R.id.suggsub).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("没有连接到网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(s.isFinishing());
+		serve("1.1");
+		Thread.sleep(100);
+		s.findViewById(R.id.suggsub).performClick();
+		waitFor(s::isFinishing);
+		assertEquals("[好诗]", server.suggestions.toString());
+	}
+
+	@Test
+	public void updateNoticeAtStart() throws Exception {
+		serve("1.2");
+		launch();
+		idle();
+		assertEquals(null, ShadowToast.getLatestToast());
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(System.currentTimeMillis() - launched >= 2500);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("1.2"));
+	}
+
+	@Test
+	public void noNoticeWhenCurrent() throws Exception {
+		serve("1.1");
+		launch();
+		Thread.sleep(3200);
+		idle();
+		assertEquals(null, ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void updateButtonOffersTheDownload() throws Exception {
+		serve("1.2");
+		MainActivity main = launch();
+		main.findViewById(R.id.indexbt4).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		answer(true);
+		assertEquals(APK, url(main));
+	}
+
+	@Test
+	public void updateButtonWhenCurrent() throws Exception {
+		serve("1.1");
+		MainActivity main = launch();
+		main.findViewById(R.id.indexbt4).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("没有发现更新", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void websiteButtonLoadsTheSite() {
+		MainActivity main = launch();
+		main.findViewById(R.id.indexbt2).performClick();
+		assertEquals("http://poems.example", url(main));
 	}
 }
