@@ -33,7 +33,8 @@ public class WordsTest {
 		assertEquals(2, cl.getPingIndex('阳'));
 		assertEquals(0, cl.getZeIndex('江'));
 		assertEquals(15, cl.getZeIndex('屋'));
-		assertEquals(1, cl.getIndex('重'));
+		assertEquals(1, cl.getIndex('庞'));
+		assertTrue(cl.inPingIndex('庞', 2));
 		assertTrue(cl.inZeIndex('董', 1));
 		for (int k = 2; k <= 19; k++) {
 			assertFalse("董 in " + cl.name[k], cl.inIndex('董', k));
