@@ -24,6 +24,8 @@ public class WordsTest {
 		assertTrue(ps.inIndex('江', 3));
 		assertFalse(ps.inIndex('江', 1));
 		assertTrue(ps.inIndex('屋', 90));
+		assertTrue(ps.inIndex('何', 20));
+		assertTrue(ps.inIndex('间', 15) && ps.inIndex('间', 75));
 	}
 
 	@Test

@@ -214,7 +214,7 @@ public class ComposeTest extends AppTest {
 		result r = check(sample("蝶恋花"));
 		String res = ((TextView) r.findViewById(R.id.restv2)).getText().toString();
 		assertTrue(res.startsWith("槛菊愁烟兰泣露，【第四部(仄)】\n罗幕轻寒，\n"));
-		assertTrue(((TextView) r.findViewById(R.id.resadv)).getText().toString().contains("不在平水韵中"));
+		assertFalse(((TextView) r.findViewById(R.id.resadv)).getText().toString().contains("不在平水韵中"));
 	}
 
 	@Test
