@@ -78,18 +78,14 @@ public class geLv {
 		if (s != "") {
 			char[] tp = s.toCharArray();
 			for (int i = 0; i < tp.length; i++) {
-				// The checks run in sequence on the already replaced char, so each label char is
-				// passed through checkTune again by the later ifs.
+				// Only the first matching branch runs, so a label char is never checked again.
 				if (checkTune(tp[i]) == 0) {
 					tp[i] = (char) 0x672A;
-				}
-				if (checkTune(tp[i]) == 1) {
+				} else if (checkTune(tp[i]) == 1) {
 					tp[i] = (char) 0x5E73;
-				}
-				if (checkTune(tp[i]) == 2) {
+				} else if (checkTune(tp[i]) == 2) {
 					tp[i] = (char) 0x4EC4;
-				}
-				if (checkTune(tp[i]) == 3) {
+				} else if (checkTune(tp[i]) == 3) {
 					tp[i] = (char) 0x591A;
 				}
 
@@ -266,10 +262,10 @@ public class geLv {
 					newABC[9] = 'x';
 
 					for (q = 0; q < newABC.length; q++) {
-						// Reads gl[i - 1] and content[cur - 1], so the template must not start
-						// with punctuation and a text character must already have been used.
+						// Reads gl[i - 1], so the template must not start with punctuation; a
+						// slot past the end of the text stands for the space filled in above.
 						if (gl[i - 1] == newABC[q]) {
-							char wod = content[cur - 1];
+							char wod = cur - 1 < content.length ? content[cur - 1] : 0x20;
 							String yunres = "";
 
 							// Rhyme groups are tried at indices 1..19, and a character can be
@@ -538,7 +534,7 @@ public class geLv {
 					// otherwise just a line break is added.
 					if (gl[i - 1] == 'A') {
 						pingShui pps = new pingShui();
-						char wod = content[cur - 1];
+						char wod = cur - 1 < content.length ? content[cur - 1] : 0x20;
 						String yunres = "";
 						// Lists groups 1..106 for display, while the rhyme test below searches
 						// only groups 1..30.

@@ -61,7 +61,23 @@ public class WordsTest {
 		assertEquals(g.ZE, g.checkTune('董'));
 		assertEquals(g.PINGANDZE, g.checkTune('看'));
 		assertEquals(g.UNKNOW, g.checkTune('她'));
+		assertEquals("平仄多未", g.checkTune("东董看她"));
 		g.beChr();
 		assertEquals("白日依山尽黄河", g.getStr());
+	}
+
+	@Test
+	public void checkOfATextShorterThanItsForm() {
+		shiCi sc = new shiCi();
+		geLv shi = new geLv("白日依山尽，黄河入海");
+		shi.beChr();
+		shi.doChk(sc.getIndex("五绝（仄起）"));
+		assertTrue(shi.getCheckResult().contains("黄河入海<font color=\"gray\"> </font>。<i>【该字不在平水韵中】</i>"));
+		assertTrue(shi.getAdv().contains("不押韵！"));
+		geLv ci = new geLv("槛菊愁烟");
+		ci.beChr();
+		ci.doChk(sc.getIndex("蝶恋花"));
+		assertTrue(ci.getCheckResult().contains("，<i>【不在词林正韵中】</i>"));
+		assertTrue(ci.getAdv().contains("不在平水韵中"));
 	}
 }
