@@ -56,6 +56,7 @@ public class MainActivity extends Activity {
 		myDatabase m = new myDatabase(MainActivity.this);
 		// The database is opened once here so that firstinstall is set before it is read below.
 		m.getWritableDatabase();
+		m.close();
 		// On first install the intro screen opens and sample works are inserted. On later launches
 		// the welcome screen opens instead.
 		if(m.firstinstall)
@@ -244,9 +245,8 @@ public class MainActivity extends Activity {
         				freshlist();
         			}
     			}).setNegativeButton("取消",null).show();
-				// Returning false lets the long press also reach other handlers after the dialog
-				// is shown.
-				return false;
+				// Returning true consumes the long press, so the row's tap does not also open it.
+				return true;
 			}
 		});
 		
@@ -336,6 +336,7 @@ public class MainActivity extends Activity {
 			i++;
 			res.moveToNext();
 		}
+		res.close();
 		db.close();
 		SimpleAdapter adr = new SimpleAdapter(MainActivity.this, fm,
 				R.layout.mainlist, from, to);
@@ -344,7 +345,8 @@ public class MainActivity extends Activity {
 	
 	/*按键在抬起时处理*/
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return true;
+		if(keyCode==4||keyCode==82)return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/*返回键关闭菜单或再按一次退出，菜单键切换菜单*/
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

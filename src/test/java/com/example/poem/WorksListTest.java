@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -86,7 +91,14 @@ public class WorksListTest extends AppTest {
 		ListView lv = main.findViewById(R.id.mainlist);
 		idle();
 		Object first = title(lv, 0), second = title(lv, 1), third = title(lv, 2), last = title(lv, 3);
-		lv.showContextMenuForChild(lv.getChildAt(1));
+		View row = lv.getChildAt(1);
+		int y = row.getTop() + row.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		idle();
+		assertEquals("a long press opens no work", null, shadowOf(main).getNextStartedActivity());
 		answer(false);
 		assertEquals(4, lv.getAdapter().getCount());
 		lv.showContextMenuForChild(lv.getChildAt(1));
