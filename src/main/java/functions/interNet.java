@@ -1,5 +1,6 @@
 package functions;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +47,7 @@ public class interNet {
 			hr = httpClient.execute(hp);
 
 			statusCode = hr.getStatusLine().getStatusCode();
+			httpClient.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,10 +66,13 @@ public class interNet {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			InputStream in = conn.getInputStream();
 			byte[] buffer = new byte[1024];
-			// A single read of at most 1024 bytes; a longer or split response is cut off, and the
-			// unfilled NUL bytes are removed by trim().
-			in.read(buffer);
-			String res = new String(buffer);
+			// Reads the whole response, 1024 bytes at a time.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int n; (n = in.read(buffer)) != -1;)
+				out.write(buffer, 0, n);
+			in.close();
+			conn.disconnect();
+			String res = out.toString();
 			s = res.trim();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,8 +93,12 @@ public class interNet {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			InputStream in = conn.getInputStream();
 			byte[] buffer = new byte[1024];
-			in.read(buffer);
-			String res = new String(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int n; (n = in.read(buffer)) != -1;)
+				out.write(buffer, 0, n);
+			in.close();
+			conn.disconnect();
+			String res = out.toString();
 			s = res.trim();
 		} catch (Exception e) {
 			e.printStackTrace();

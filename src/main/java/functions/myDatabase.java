@@ -75,10 +75,11 @@ public class myDatabase extends SQLiteOpenHelper {
 		// writer adds a row in between; the rowid returned by insert is not used.
 		Cursor res=db.rawQuery("select *from compose order by _id desc", null);
 		res.moveToFirst();
+		int id=res.getInt(0);
+		res.close();
 		db.close();
-		// The cursor is read after db.close(). The Cursor is neither checked for emptiness nor
-		// closed.
-		return res.getInt(0);//返回最新插入的草稿id
+		// The Cursor is not checked for emptiness.
+		return id;//返回最新插入的草稿id
 	}
 	//删除一个草稿
 	public boolean compose_delete(int id){

@@ -116,6 +116,7 @@ public class compose extends Activity {
         	ettitle.setText(s1);
         	etcont.setText(s2);
         	tv.setText(ctype);
+        	res.close();
         	db.close();
         }
         

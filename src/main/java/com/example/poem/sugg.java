@@ -52,11 +52,11 @@ public class sugg extends Activity{
 										}
 										else
 											Toast.makeText(sugg.this, "没有连接到网络", Toast.LENGTH_SHORT).show();										
+										// Runs on the UI thread once the result is shown,
+										// re-enabling submit even after a failure.
+										submitable=true;
 									}
 								});
-								// This runs on the worker thread once the result is posted,
-								// re-enabling submit even after a failure.
-								submitable=true;
 							}
 						};
 						new Thread(r).start();
