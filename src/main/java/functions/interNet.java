@@ -1,6 +1,7 @@
 package functions;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,15 +65,7 @@ public class interNet {
 					+ "&ad=0");
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream in = conn.getInputStream();
-			byte[] buffer = new byte[1024];
-			// Reads the whole response, 1024 bytes at a time.
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (int n; (n = in.read(buffer)) != -1;)
-				out.write(buffer, 0, n);
-			in.close();
-			conn.disconnect();
-			String res = out.toString();
+			String res = readAll(conn);
 			s = res.trim();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -91,19 +84,24 @@ public class interNet {
 					+ "&ad=1");
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream in = conn.getInputStream();
-			byte[] buffer = new byte[1024];
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (int n; (n = in.read(buffer)) != -1;)
-				out.write(buffer, 0, n);
-			in.close();
-			conn.disconnect();
-			String res = out.toString();
+			String res = readAll(conn);
 			s = res.trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return s;
 
+	}
+
+	// Reads the whole response, 1024 bytes at a time, then closes the stream and the connection.
+	private String readAll(HttpURLConnection conn) throws IOException {
+		InputStream in = conn.getInputStream();
+		byte[] buffer = new byte[1024];
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int n; (n = in.read(buffer)) != -1;)
+			out.write(buffer, 0, n);
+		in.close();
+		conn.disconnect();
+		return out.toString();
 	}
 }
