@@ -29,6 +29,7 @@ public class interNet {
 	public int submitSuggestions(String str) {
 		int statusCode = 0;
 		String urlStr = "http://poetry.example/sugg.php";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 
 			// Angle brackets become '|' before newlines become "<br />", so only that tag reaches
@@ -43,15 +44,15 @@ public class interNet {
 			params.add(new BasicNameValuePair("sugg", str));
 			hp.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse hr;
 			hr = httpClient.execute(hp);
 
 			statusCode = hr.getStatusLine().getStatusCode();
-			httpClient.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// 0 means the request threw before any HTTP status arrived.
 		return statusCode;
@@ -93,15 +94,19 @@ public class interNet {
 
 	}
 
-	// Reads the whole response, 1024 bytes at a time, then closes the stream and the connection.
+	// Reads the whole response, 1024 bytes at a time, then closes the stream; the connection
+	// is closed even when the read fails.
 	private String readAll(HttpURLConnection conn) throws IOException {
-		InputStream in = conn.getInputStream();
-		byte[] buffer = new byte[1024];
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int n; (n = in.read(buffer)) != -1;)
-			out.write(buffer, 0, n);
-		in.close();
-		conn.disconnect();
-		return out.toString();
+		try {
+			InputStream in = conn.getInputStream();
+			byte[] buffer = new byte[1024];
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int n; (n = in.read(buffer)) != -1;)
+				out.write(buffer, 0, n);
+			in.close();
+			return out.toString();
+		} finally {
+			conn.disconnect();
+		}
 	}
 }
