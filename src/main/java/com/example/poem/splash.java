@@ -48,17 +48,20 @@ public class splash extends Activity{
 	}
 
 	/**
-	 * Consuming every key, including back, keeps the user on this screen.
+	 * Consuming back keeps the user on this screen; other keys, such as volume, go on to the
+	 * default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//按返回
-		return true;
+		if(keyCode==4)return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		//按返回
-		return true;
+		if(keyCode==4)return true;
+		return super.onKeyUp(keyCode, event);
 	}
 }
