@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 				ly.setVisibility(View.INVISIBLE);
 				menu.setImageResource(R.drawable.menu);
 				interNet i = new interNet();
-				if(!i.isConnectingToInternet())android.widget.Toast.makeText(getApplication(), "网络没有连接上", android.widget.Toast.LENGTH_LONG).show();
+				if(!i.isConnectingToInternet())Toast.makeText(getApplication(), "网络没有连接上", Toast.LENGTH_LONG).show();
 				else{
 					wv = (WebView) findViewById(R.id.web);
 					wv.getSettings().setJavaScriptEnabled(true);
@@ -345,15 +345,15 @@ public class MainActivity extends Activity {
 	
 	/*按键在抬起时处理*/
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode==4||keyCode==82)return true;
+		if(keyCode==KeyEvent.KEYCODE_BACK||keyCode==KeyEvent.KEYCODE_MENU)return true;
 		return super.onKeyDown(keyCode, event);
 	}
 	/*返回键关闭菜单或再按一次退出，菜单键切换菜单*/
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		// Key code 4 is the back key. Back first closes an open menu. Otherwise it exits only if
-		// it is pressed again within three seconds.
-		if(keyCode==4){
+		// Back first closes an open menu. Otherwise it exits only if it is pressed again within
+		// three seconds.
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if(ly.getVisibility()==View.VISIBLE)
 			{
 				ly.setVisibility(View.INVISIBLE);
@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
 				}).start();
 			}
 			return true;
-		}else if(keyCode==82){
+		}else if(keyCode==KeyEvent.KEYCODE_MENU){
 			if(ly.getVisibility()==View.INVISIBLE)
 			{
 				ly.setVisibility(View.VISIBLE);

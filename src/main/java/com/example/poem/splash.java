@@ -54,14 +54,14 @@ public class splash extends Activity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//按返回
-		if(keyCode==4)return true;
+		if(keyCode==KeyEvent.KEYCODE_BACK)return true;
 		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		//按返回
-		if(keyCode==4)return true;
+		if(keyCode==KeyEvent.KEYCODE_BACK)return true;
 		return super.onKeyUp(keyCode, event);
 	}
 }
