@@ -96,8 +96,8 @@ public class compose extends Activity {
         etcont.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				onTouchEvent(event);
 				return false;
 			}
 		});
@@ -172,11 +172,11 @@ public class compose extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// 8 is View.GONE and 0 is View.VISIBLE; the field lv is switched to whichever list
-				// is visible so that freshlist fills that one.
-				lv.setVisibility(8);
+				// The field lv is switched to whichever list is visible so that freshlist fills
+				// that one.
+				lv.setVisibility(View.GONE);
 				lv=(ListView)findViewById(R.id.selist2);
-				lv.setVisibility(0);
+				lv.setVisibility(View.VISIBLE);
 				
 				shi_ci=2;
 				freshlist(shi_ci);
@@ -188,9 +188,9 @@ public class compose extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				lv.setVisibility(8);
+				lv.setVisibility(View.GONE);
 				lv=(ListView)findViewById(R.id.selist3);
-				lv.setVisibility(0);
+				lv.setVisibility(View.VISIBLE);
 				
 				shi_ci=3;
 				freshlist(shi_ci);
@@ -203,9 +203,9 @@ public class compose extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				lv.setVisibility(8);
+				lv.setVisibility(View.GONE);
 				lv=(ListView)findViewById(R.id.selist1);
-				lv.setVisibility(0);
+				lv.setVisibility(View.VISIBLE);
 				
 				shi_ci=1;
 				freshlist(shi_ci);
@@ -217,19 +217,19 @@ public class compose extends Activity {
         // lv is reused to attach listeners to each of the three lists, then set back to selist1
         // before the first freshlist.
         lv=(ListView)findViewById(R.id.selist1);
-        lv.setVisibility(0);
+        lv.setVisibility(View.VISIBLE);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				String news="";
-				if(arg2==0)news="随笔-碎念";
-				if(arg2==1)news="古体诗";
-				if(arg2==2)news="其他";
+				if(position==0)news="随笔-碎念";
+				if(position==1)news="古体诗";
+				if(position==2)news="其他";
 				final String newgelv=news;
 				new AlertDialog.Builder(compose.this).setTitle("提示").setMessage("确定要将格律改为"+newgelv+"吗？").setPositiveButton("确定",new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						shi_ci=1;
 						tv.setText(newgelv);
 						
@@ -243,24 +243,23 @@ public class compose extends Activity {
         lv.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				onTouchEvent(event);
 				return false;
 			}
 		});
         
         lv=(ListView)findViewById(R.id.selist2);
-        lv.setVisibility(8);
+        lv.setVisibility(View.GONE);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				shiCi sc=new shiCi();
-				String news=sc.name[arg2].trim();
-				final String newgelv=news;
+				final String newgelv=sc.name[position].trim();
 				new AlertDialog.Builder(compose.this).setTitle("提示").setMessage("确定要将格律改为"+newgelv+"吗？").setPositiveButton("确定",new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						shi_ci=2;
 						tv.setText(newgelv);
 						
@@ -274,27 +273,26 @@ public class compose extends Activity {
         lv.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				onTouchEvent(event);
 				return false;
 			}
 		});
         
         
         lv=(ListView)findViewById(R.id.selist3);
-        lv.setVisibility(8);
+        lv.setVisibility(View.GONE);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				shiCi sc=new shiCi();
 				// The ci list starts at name index 17 (see freshlist), so the row position is
 				// shifted by 17 to get the same entry.
-				String news=sc.name[arg2+17].trim();
-				final String newgelv=news;
+				final String newgelv=sc.name[position+17].trim();
 				new AlertDialog.Builder(compose.this).setTitle("提示").setMessage("确定要将格律改为"+newgelv+"吗？").setPositiveButton("确定",new DialogInterface.OnClickListener(){
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						shi_ci=3;
 						tv.setText(newgelv);
 						
@@ -308,8 +306,8 @@ public class compose extends Activity {
         lv.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				onTouchEvent(event);
 				return false;
 			}
 		});
@@ -329,7 +327,7 @@ public class compose extends Activity {
         
         btpingshui=(ImageButton)findViewById(R.id.btpingshui);//平水韵
         // The four reference buttons start hidden and are shown by myMenu.
-        btpingshui.setVisibility(8);
+        btpingshui.setVisibility(View.GONE);
         btpingshui.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -339,7 +337,7 @@ public class compose extends Activity {
 		});
         
         btcilin=(ImageButton)findViewById(R.id.btcilin);//词林正韵
-        btcilin.setVisibility(8);
+        btcilin.setVisibility(View.GONE);
         btcilin.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -349,7 +347,7 @@ public class compose extends Activity {
 		});
         
         btdingge=(ImageButton)findViewById(R.id.btdingge);
-        btdingge.setVisibility(8);
+        btdingge.setVisibility(View.GONE);
         btdingge.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -359,11 +357,11 @@ public class compose extends Activity {
 		});
         
         btcezi=(ImageButton)findViewById(R.id.btcezi);
-        btcezi.setVisibility(8);
+        btcezi.setVisibility(View.GONE);
         btcezi.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final EditText ipt=new EditText(compose.this);
 				ipt.setHint("输入不超过8个汉字：");
 				
@@ -373,7 +371,7 @@ public class compose extends Activity {
 				builder.setPositiveButton("检测", new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						String text=ipt.getText().toString().trim();
 						geLv tmc=new geLv(text);
 						tmc.beChr();
@@ -431,9 +429,8 @@ public class compose extends Activity {
 								
 							}
 							//显示结果
-							final String myRes=res;
 							TextView dtv=new TextView(compose.this);
-							dtv.setText(Html.fromHtml(myRes));
+							dtv.setText(Html.fromHtml(res));
 							
 							new AlertDialog.Builder(compose.this).setTitle("结果").setView(dtv).setPositiveButton("确定", null).show();
 						}
@@ -464,7 +461,7 @@ public class compose extends Activity {
 				onTouchEvent(event);
 				// Returning true keeps the touch here; a tap on the text also hides the menu once
 				// it is done animating.
-				if(bttomain1.isClickable())myMenu(8);
+				if(bttomain1.isClickable())myMenu(View.GONE);
 				return true;
 			}
 		});
@@ -476,21 +473,21 @@ public class compose extends Activity {
 	 * Toggles: if the first button is visible the menu is hidden, otherwise shown.
 	 */
 	public void myMenu(){
-		int state=0;
-		if(btpingshui.getVisibility()==0)state=8;
+		int state=View.VISIBLE;
+		if(btpingshui.getVisibility()==View.VISIBLE)state=View.GONE;
 		myMenu(state);
 	}
 	
 	@SuppressLint("NewApi") 
 	public void myMenu(int state){
-		// state 8 hides the menu buttons one by one, 0 shows them
+		// View.GONE hides the menu buttons one by one, View.VISIBLE shows them
 		final int visibility;
-		if(state==8){
-			visibility=8;
-			bttomain1.setAlpha((float)0.5);
+		if(state==View.GONE){
+			visibility=View.GONE;
+			bttomain1.setAlpha(0.5f);
 		}else{
-			visibility=0;
-			bttomain1.setAlpha((float)1);
+			visibility=View.VISIBLE;
+			bttomain1.setAlpha(1f);
 		}
 		
 		// bttomain1 stays unclickable for the five 100 ms steps (about 500 ms), which also tells
@@ -508,7 +505,7 @@ public class compose extends Activity {
 					if(i==4)bttomain1.post(new Runnable(){
 						public void run(){bttomain1.setClickable(true);}
 					});
-					if(visibility==0){
+					if(visibility==View.VISIBLE){
 						if(i==0)btpingshui.post(new Runnable(){
 							public void run(){btpingshui.setVisibility(visibility);}
 						});
@@ -545,9 +542,9 @@ public class compose extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Any touch hides the menu unless it is still animating.
-		if(bttomain1.isClickable())myMenu(8);
+		if(bttomain1.isClickable())myMenu(View.GONE);
 		
-		if(event.getAction()==event.ACTION_DOWN){
+		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			x1=(int) event.getX();
 			y1=(int) event.getY();
 		}
@@ -556,7 +553,7 @@ public class compose extends Activity {
 		// past page 1 or 3.
 		int updownscale=(int)event.getY()-y1;
 		if(updownscale<0)updownscale*=-1;
-		if(event.getAction()==event.ACTION_UP&&updownscale<100){
+		if(event.getAction()==MotionEvent.ACTION_UP&&updownscale<100){
 			if((int)event.getX()-x1>200&&select_show>1){
 				cfv.setInAnimation(compose.this, R.anim.backslipin);
 				cfv.setOutAnimation(compose.this, R.anim.backslipout);
@@ -573,11 +570,11 @@ public class compose extends Activity {
 		}
 		
 		if(select_show==2){
-			btdocheck.setVisibility(0);
-			btback.setVisibility(0);
+			btdocheck.setVisibility(View.VISIBLE);
+			btback.setVisibility(View.VISIBLE);
 		}else{
-			btdocheck.setVisibility(8);
-			btback.setVisibility(8);
+			btdocheck.setVisibility(View.GONE);
+			btback.setVisibility(View.GONE);
 		}
 		return super.onTouchEvent(event);
 	}
@@ -625,7 +622,7 @@ public class compose extends Activity {
             	data.add(sc.name[i]);
             }
         }else{
-        	for(i=17;i<77;i++){
+        	for(i=17;i<sc.sum;i++){
             	data.add(sc.name[i]);
             }
         }
@@ -712,15 +709,15 @@ public class compose extends Activity {
 			cfv.showPrevious();
 			select_show--;
 			}
-		btdocheck.setVisibility(0);
-		btback.setVisibility(0);
+		btdocheck.setVisibility(View.VISIBLE);
+		btback.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key; on a side page it is consumed here and handled in onKeyUp as
-		// a return to the editor, not as leaving the screen.
-		if(select_show!=2&&keyCode==4){
+		// On a side page the back key is consumed here and handled in onKeyUp as a return to the
+		// editor, not as leaving the screen.
+		if(select_show!=2&&keyCode==KeyEvent.KEYCODE_BACK){
 		    return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -730,7 +727,7 @@ public class compose extends Activity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean b=true;
-		if(select_show!=2&&keyCode==4){
+		if(select_show!=2&&keyCode==KeyEvent.KEYCODE_BACK){
 			toMain();
 		}else{
 		    b=super.onKeyUp(keyCode, event);
