@@ -25,13 +25,13 @@ public class result extends Activity {
 		
 		tv3 = (TextView) findViewById(R.id.resadv);
 		
-		Intent inten = getIntent(); 
+		Intent intent = getIntent(); 
 			// The title and content come from the launching intent. The "type" extra defaults to 0
 			// when it is missing.
-			tv1.setText(inten.getStringExtra("title"));
-			String content = inten.getStringExtra("content");
+			tv1.setText(intent.getStringExtra("title"));
+			String content = intent.getStringExtra("content");
 			geLv checker = new geLv(content);
-			int type = inten.getIntExtra("type", 0);
+			int type = intent.getIntExtra("type", 0);
 			checker.doChk(type);
 			
 			// The check result and the advice are HTML strings built by geLv, and they are

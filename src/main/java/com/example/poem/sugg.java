@@ -10,22 +10,22 @@ import android.widget.Toast;
 import functions.interNet;
 
 public class sugg extends Activity{
-	ImageButton bt1=null; 
-	ImageButton bt2=null; 
+	ImageButton btback=null; 
+	ImageButton btsubmit=null; 
 	EditText et=null;
 	boolean submitable=true;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sugg);
 		et=(EditText)findViewById(R.id.suggtext);
-		bt1=(ImageButton)findViewById(R.id.suggbtbk);
-		bt1.setOnClickListener(new View.OnClickListener(){
+		btback=(ImageButton)findViewById(R.id.suggbtbk);
+		btback.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		bt2=(ImageButton)findViewById(R.id.suggsub);
-		bt2.setOnClickListener(new View.OnClickListener(){
+		btsubmit=(ImageButton)findViewById(R.id.suggsub);
+		btsubmit.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				// This flag blocks repeat taps while a submission is running.
 				if(submitable){//没在提交的状态
