@@ -52,10 +52,7 @@ public class geLv {
 		}
 		// The result array keeps its full length, so unused slots stay as NUL; trim() removes them
 		// because NUL is at or below the space char.
-		String res = new String(csres).trim();
-		content = res;
-
-		return;
+		content = new String(csres).trim();
 	}
 
 	public int checkTune(char w) {
@@ -79,13 +76,13 @@ public class geLv {
 			char[] tp = s.toCharArray();
 			for (int i = 0; i < tp.length; i++) {
 				// Only the first matching branch runs, so a label char is never checked again.
-				if (checkTune(tp[i]) == 0) {
+				if (checkTune(tp[i]) == UNKNOW) {
 					tp[i] = (char) 0x672A;
-				} else if (checkTune(tp[i]) == 1) {
+				} else if (checkTune(tp[i]) == PING) {
 					tp[i] = (char) 0x5E73;
-				} else if (checkTune(tp[i]) == 2) {
+				} else if (checkTune(tp[i]) == ZE) {
 					tp[i] = (char) 0x4EC4;
-				} else if (checkTune(tp[i]) == 3) {
+				} else if (checkTune(tp[i]) == PINGANDZE) {
 					tp[i] = (char) 0x591A;
 				}
 

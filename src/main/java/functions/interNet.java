@@ -44,8 +44,7 @@ public class interNet {
 			params.add(new BasicNameValuePair("sugg", str));
 			hp.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
-			HttpResponse hr;
-			hr = httpClient.execute(hp);
+			HttpResponse hr = httpClient.execute(hp);
 
 			statusCode = hr.getStatusLine().getStatusCode();
 
@@ -66,8 +65,7 @@ public class interNet {
 					+ "&ad=0");
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			String res = readAll(conn);
-			s = res.trim();
+			s = readAll(conn).trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,8 +83,7 @@ public class interNet {
 					+ "&ad=1");
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			String res = readAll(conn);
-			s = res.trim();
+			s = readAll(conn).trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

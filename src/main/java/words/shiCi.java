@@ -499,8 +499,7 @@ public class shiCi {
         }
         // A miss falls back to index 0, which is also a real entry, so callers cannot tell a
         // missing name from 七律（平起）.
-        i = 0;
-        return i;
+        return 0;
     }
 
     /**
