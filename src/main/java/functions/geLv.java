@@ -75,14 +75,15 @@ public class geLv {
 		if (s != "") {
 			char[] tp = s.toCharArray();
 			for (int i = 0; i < tp.length; i++) {
-				// Only the first matching branch runs, so a label char is never checked again.
-				if (checkTune(tp[i]) == UNKNOW) {
+				// The tone is looked up once, before the char is replaced by its label.
+				int tune = checkTune(tp[i]);
+				if (tune == UNKNOW) {
 					tp[i] = (char) 0x672A;
-				} else if (checkTune(tp[i]) == PING) {
+				} else if (tune == PING) {
 					tp[i] = (char) 0x5E73;
-				} else if (checkTune(tp[i]) == ZE) {
+				} else if (tune == ZE) {
 					tp[i] = (char) 0x4EC4;
-				} else if (checkTune(tp[i]) == PINGANDZE) {
+				} else if (tune == PINGANDZE) {
 					tp[i] = (char) 0x591A;
 				}
 
